@@ -21,6 +21,11 @@ public interface PushManager {
 	void setSaveNotice(boolean saveNotice);
 
 	/**
+	 * 是否保存通知到本地
+	 */
+	boolean isSaveNotice();
+
+	/**
 	 * 按业务类型设置是否保存通知
 	 */
 	void setSaveNoticeByTypeId(Map<String, Boolean> saveNoticeByTypeId);
@@ -39,6 +44,11 @@ public interface PushManager {
 	 * 停止推送管理器
 	 */
 	void destroy(Context context);
+
+	/**
+	 * 网络连接建立后调用，上一次请求失败时重新请求
+	 */
+	void handleNetworkConnectedEvent(Context context);
 
 	/**
 	 * 主动发送一次推送请求

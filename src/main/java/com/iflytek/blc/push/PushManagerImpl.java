@@ -281,8 +281,8 @@ public class PushManagerImpl implements PushManager {
 			BlcTimePoint endDate = new BlcTimePoint(nextRequestTime);
 			
 			// For each range starting after the previously saved time, the new time is pulled back
-			// in 5-minute steps (300 * 1000 ms). This continues while its compareTo against the
-			// range end returns more than 1.
+			// in 5-minute steps (300 * 1000 ms). This continues while it is still after the range
+			// end.
 			Iterator<BlcTimeRange> mustPushRangeIter = mustPushRange.iterator();
 			while(mustPushRangeIter.hasNext()){
 				BlcTimeRange next = mustPushRangeIter.next();
@@ -292,7 +292,7 @@ public class PushManagerImpl implements PushManager {
 				// 避免下一次时间出现在mustPushRange之间
 				if(startDate.compareTo(mustPushStartPoint)<0){
 					// -5分钟间隔生成
-					while(endDate.compareTo(mustPushEndPoint)>1){
+					while(endDate.compareTo(mustPushEndPoint)>0){
 						nextRequestTime -= 300 * 1000L;
 						endDate = new BlcTimePoint(nextRequestTime);
 					}
@@ -358,9 +358,9 @@ public class PushManagerImpl implements PushManager {
 			isOutOfDated = true;
 		}
 
-		// 2L keeps the product in long. With the default 120 minutes this is 2 * 120 * 3,600,000 =
-		// 864,000,000 ms.
-		if (nextTime - currentTime > 2L * pushIntervalMinutes * MILLIS_PER_HOUR
+		// 2L keeps the product in long. With the default 120 minutes this is 2 * 120 * 60,000 =
+		// 14,400,000 ms.
+		if (nextTime - currentTime > 2L * pushIntervalMinutes * MILLIS_PER_MINUTE
 				) { // 间隔大于2倍间隔
 			isOutOfDated = true;
 		}

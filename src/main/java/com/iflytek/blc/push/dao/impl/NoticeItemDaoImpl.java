@@ -467,7 +467,7 @@ public class NoticeItemDaoImpl implements NoticeItemDao {
             pager.setList(new ArrayList<NoticeItem>());
             return pager;
         }
-        String limit = pager.getFirstResult() + ", " + (pager.getPageSize() + pager.getFirstResult());
+        String limit = pager.getFirstResult() + ", " + pager.getPageSize();
         List<NoticeItem> list = queryNotices(parameter, null, OrderBy.asSQLOrders(orderBy), limit);
         pager.setList(list);
 

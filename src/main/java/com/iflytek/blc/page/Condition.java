@@ -1,0 +1,13 @@
+package com.iflytek.blc.page;
+
+/**
+ * A query condition on one field.
+ */
+public class Condition {
+
+	protected String field;
+
+	public String getField() {
+		return field;
+	}
+}

@@ -1,0 +1,5 @@
+package com.iflytek.blc.page;
+
+public enum OrderType {
+	ASC, DESC
+}

@@ -1,0 +1,8 @@
+package com.iflytek.blc.page;
+
+public interface Orderable {
+
+	OrderBy[] getOrderBys();
+
+	void setOrderBys(OrderBy[] orderBys);
+}
