@@ -157,6 +157,7 @@ public class BlcServiceTest extends BlcTestBase {
         assertTrue(provider.isNetworkConnected());
         assertTrue(NetworkStateProvider.isWifi(app));
         assertFalse(NetworkStateProvider.is3rd(app));
+        assertTrue(NetworkStateProvider.isWifiEnabled(app));
         setNetwork(ConnectivityManager.TYPE_MOBILE, null);
         assertTrue(NetworkStateProvider.is3rd(app));
         assertFalse(NetworkStateProvider.isWifi(app));
@@ -164,6 +165,9 @@ public class BlcServiceTest extends BlcTestBase {
         assertFalse(provider.isNetworkConnected());
         assertFalse(NetworkStateProvider.is3rd(app));
         assertFalse(NetworkStateProvider.isWifi(app));
+        assertFalse(NetworkStateProvider.isWifiEnabled(app));
+        shadowOf(telephony()).setNetworkType(TelephonyManager.NETWORK_TYPE_UMTS);
+        assertTrue(NetworkStateProvider.isWifiEnabled(app));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
