@@ -1,6 +1,10 @@
 package com.iflytek.blc;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.iflytek.blc.cache.CacheManagerImpl;
 import com.iflytek.blc.core.BlcService;
@@ -12,12 +16,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 import blcstub.BlcNative;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Each test starts as a new app process would: the stand-in forgets its state and the library's
@@ -45,6 +52,21 @@ public abstract class BlcTestBase {
         Field instance = singleton.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, constructor.newInstance());
+    }
+
+    /** Makes a connected network of the given ConnectivityManager type active; a negative type: none. */
+    protected void setNetwork(int type, String apn) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = null;
+        if (type >= 0) {
+            info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+            shadowOf(info).setExtraInfo(apn);
+        }
+        shadowOf(cm).setActiveNetworkInfo(info);
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected BlcService initialize(String version) {

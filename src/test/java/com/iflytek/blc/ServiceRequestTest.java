@@ -1,9 +1,5 @@
 package com.iflytek.blc;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.os.Looper;
-
 import com.iflytek.blc.config.ConfigObserver;
 import com.iflytek.blc.config.ConfigProxy;
 import com.iflytek.blc.feedback.Attachment;
@@ -28,20 +24,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ServiceRequestTest extends BlcTestBase {
     private final List<String> calls = new ArrayList<String>();
     private ClientUpdateInfo updateInfo;
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void networkOff() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
 
     private ConfigObserver configObserver(final String name) {
         return new ConfigObserver() {
@@ -124,7 +110,7 @@ public class ServiceRequestTest extends BlcTestBase {
         idle();
         assertEquals("failed v4 no config", calls.get(1));
 
-        networkOff();
+        setNetwork(-1, null);
         BlcNative.holdConfigValues("[{\"a\":\"1\"}]");
         GetConfigProxy.start("v5", "token", getConfigObserver);
         GetConfigProxy.start("v5", "token", null);
@@ -151,7 +137,7 @@ public class ServiceRequestTest extends BlcTestBase {
         idle();
         assertEquals(new ClientUpdateInfo(), updateInfo);
 
-        networkOff();
+        setNetwork(-1, null);
         VersionProxy.start(versionObserver, false);
         idle();
         assertEquals("version failed " + BlcNative.NO_NETWORK, calls.get(0));

@@ -32,16 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BlcServiceTest extends BlcTestBase {
 
-    private void setNetwork(int type, String apn) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = null;
-        if (type >= 0) {
-            info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
-            shadowOf(info).setExtraInfo(apn);
-        }
-        shadowOf(cm).setActiveNetworkInfo(info);
-    }
-
     private TelephonyManager telephony() {
         return (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
     }

@@ -1,8 +1,5 @@
 package com.iflytek.blc.log;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-
 import com.iflytek.blc.BlcTestBase;
 import com.iflytek.blc.core.BlcService;
 
@@ -24,7 +21,6 @@ import blcstub.BlcNative;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LogProxyTest extends BlcTestBase {
 
@@ -155,8 +151,7 @@ public class LogProxyTest extends BlcTestBase {
         assertEquals(1, BlcNative.receivedLogs("op").size());
         assertTrue(BlcNative.cachedLogs("op").isEmpty());
 
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setNetwork(-1, null);
         service.setLogUploadLimit(10, 10, 10, 10, 10, 10);
         service.forceLogUpload();
         assertEquals(1, BlcNative.receivedLogs("crash").size());

@@ -4,8 +4,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.iflytek.blc.BlcTestBase;
 import com.iflytek.blc.notice.Notice;
@@ -17,7 +15,6 @@ import com.iflytek.blc.push.entity.NoticeItem;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,16 +82,6 @@ public class PushManagerTest extends BlcTestBase {
     static Notice notice(String msgId, String typeId, String start, String end) {
         return new Notice(msgId, typeId, "act", "title " + msgId, "content", start, end,
                 Collections.singletonMap("dcount", "3"));
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void setNetwork(boolean connected) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     private long alarmInFromNow() {
@@ -204,7 +191,7 @@ public class PushManagerTest extends BlcTestBase {
 
     @Test
     public void failuresRetryThenReportAndReconnectRequestsAgain() {
-        setNetwork(false);
+        setNetwork(-1, null);
         pushManager.setNoticeParams(null, null, Collections.singletonMap("from", "set"));
         pushManager.resumePush(app);
         idle();
@@ -217,7 +204,7 @@ public class PushManagerTest extends BlcTestBase {
         assertEquals(Arrays.asList("begin", "failed " + BlcNative.NO_NETWORK), calls);
         assertNormalAlarm();
 
-        setNetwork(true);
+        setNetwork(ConnectivityManager.TYPE_WIFI, null);
         sendBroadcast(ConnectivityManager.CONNECTIVITY_ACTION);
         idle();
         assertEquals(Arrays.asList("begin", "failed " + BlcNative.NO_NETWORK, "begin", "success 0"), calls);
@@ -229,11 +216,11 @@ public class PushManagerTest extends BlcTestBase {
 
     @Test
     public void retryUsesTheNoticeParams() {
-        setNetwork(false);
+        setNetwork(-1, null);
         pushManager.setNoticeParams(null, null, Collections.singletonMap("from", "set"));
         pushManager.resumePush(app);
         idle();
-        setNetwork(true);
+        setNetwork(ConnectivityManager.TYPE_WIFI, null);
         sendBroadcast(PushMsg.getRequestAction(app));
         assertEquals(Arrays.asList("begin", "success 0"), calls);
         assertEquals(Collections.singletonMap("from", "set"), BlcNative.noticeExtraInfo());
