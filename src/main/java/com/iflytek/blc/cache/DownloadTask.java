@@ -91,6 +91,7 @@ public class DownloadTask implements Runnable
     // 重试3次
     for (int i = 0; i < 3; i++)
     {
+      HttpURLConnection con = null;
       try
       {
         String url = this.url;
@@ -99,10 +100,11 @@ public class DownloadTask implements Runnable
         // 对URL进行编码
         URL connectURL;
         url = URLEncoder.encode(url, "utf-8").replaceAll("\\+", "%20")
-                .replaceAll("%3A", ":").replaceAll("%2F", "/");
+                .replaceAll("%3A", ":").replaceAll("%2F", "/")
+                .replaceAll("%3F", "?").replaceAll("%3D", "=").replaceAll("%26", "&");
         connectURL = new URL(url);
         // 连接URL
-        HttpURLConnection con = (HttpURLConnection) connectURL
+        con = (HttpURLConnection) connectURL
                 .openConnection();
         con.setRequestMethod("GET");
         // 6000 ms read timeout for each attempt.
@@ -143,6 +145,13 @@ public class DownloadTask implements Runnable
         // An exception discards this attempt's item and moves on to the next try.
         cacheItem = null;
       }
+      finally
+      {
+        if (con != null)
+        {
+          con.disconnect();
+        }
+      }
       if (cacheItem != null)
       {
         break;
@@ -175,8 +184,14 @@ public class DownloadTask implements Runnable
           file.delete();
         }
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(data);
-        fos.close();
+        try
+        {
+          fos.write(data);
+        }
+        finally
+        {
+          fos.close();
+        }
         Logger.d(logTag, "saveByteToFiles(), success | localUrl=" + dirPath
                 + fileName);
         // This full path is stored as contentUri and later used to delete the file.

@@ -72,9 +72,9 @@ public class PlatformInfoProvider {
 		int width = metric.widthPixels;
 		int height = metric.heightPixels;
 
-		// Any rotation other than 0 swaps the sides, so the size is always given for orientation
-		// 0; a rotated 1280x720 display is reported as 720*1280.
-		if (disp.getOrientation() == 0) {
+		// A rotation of 90 or 270 degrees swaps the sides, so the size is always given for
+		// orientation 0; a display turned sideways at 1280x720 is reported as 720*1280.
+		if (disp.getOrientation() % 2 == 0) {
 			width = disp.getWidth();
 			height = disp.getHeight();
 		} else {

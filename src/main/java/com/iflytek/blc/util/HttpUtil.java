@@ -16,16 +16,22 @@ public class HttpUtil
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
     byte[] arrayOfByte = new byte[1024];
     int i = 0;
-    for (;;)
+    try
     {
-      i = paramInputStream.read(arrayOfByte);
-      if (i == -1) {
-        break;
+      for (;;)
+      {
+        i = paramInputStream.read(arrayOfByte);
+        if (i == -1) {
+          break;
+        }
+        localByteArrayOutputStream.write(arrayOfByte, 0, i);
       }
-      localByteArrayOutputStream.write(arrayOfByte, 0, i);
+    }
+    finally
+    {
+      paramInputStream.close();
     }
     localByteArrayOutputStream.close();
-    paramInputStream.close();
     return localByteArrayOutputStream.toByteArray();
   }
 }

@@ -110,6 +110,11 @@ public class Logger
     catch (IOException localIOException)
     {
       localIOException.printStackTrace();
+      try
+      {
+        localFileOutputStream.close();
+      }
+      catch (IOException localIOException2) {}
     }
   }
   

@@ -42,7 +42,8 @@ public class CacheManagerTest extends BlcTestBase {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = path.endsWith(".png") ? PNG : ("text of " + path).getBytes();
+            String query = exchange.getRequestURI().getQuery();
+            byte[] body = path.endsWith(".png") ? PNG : ("text of " + path + (query == null ? "" : " with " + query)).getBytes();
             if (path.contains("missing")) {
                 missingHits.incrementAndGet();
                 exchange.sendResponseHeaders(404, -1);
@@ -100,6 +101,8 @@ public class CacheManagerTest extends BlcTestBase {
         assertArrayEquals(PNG, Files.readAllBytes(new File(png.getContentUri()).toPath()));
         assertArrayEquals("text of /b.txt".getBytes(), Files.readAllBytes(new File(text.getContentUri()).toPath()));
         assertEquals(base + "b.txt", cacheManager.get(text.getId()).getUrl());
+        CacheItem queried = (CacheItem) download(base + "c.txt?size=2&v=1").get(0);
+        assertArrayEquals("text of /c.txt with size=2&v=1".getBytes(), Files.readAllBytes(new File(queried.getContentUri()).toPath()));
 
         CacheItem again = (CacheItem) download(base + "a.png").get(0);
         assertNotEquals(png.getId(), again.getId());

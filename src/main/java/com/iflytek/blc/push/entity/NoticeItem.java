@@ -105,9 +105,9 @@ public class NoticeItem implements Serializable {
         this.msgId = notice.getMsgId();
         this.startTime = parseTime(notice.getStartTime());
         this.endTime = parseTime(notice.getEndTime());
-        // The extras must be set before the display count, because getIntProperty reads them. A
-        // null or empty map leaves the earlier extraInfo in place, so "dcount" may then come from
-        // the old extras.
+        // The extras must be set before the display count, because getIntProperty reads them. The
+        // earlier extraInfo is dropped first, so a null or empty map clears the old extras.
+        this.extraInfo = null;
         setExtraMap(notice.getExtraInfo());
         this.displayCount = getIntProperty("dcount", 1);
         
