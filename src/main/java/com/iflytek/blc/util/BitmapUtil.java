@@ -10,19 +10,19 @@ public class BitmapUtil
   /**
    * Returns null for null or empty input, and also when the bytes cannot be decoded as an image.
    */
-  public static Bitmap Bytes2Bitmap(byte[] paramArrayOfByte)
+  public static Bitmap Bytes2Bitmap(byte[] bytes)
   {
-    if ((paramArrayOfByte == null) || (paramArrayOfByte.length == 0)) {
+    if ((bytes == null) || (bytes.length == 0)) {
       return null;
     }
-    return BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length);
+    return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
   }
   
-  public static byte[] Bitmap2Bytes(Bitmap paramBitmap)
+  public static byte[] Bitmap2Bytes(Bitmap bitmap)
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+    ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
     // PNG is lossless, so the quality value 100 has no effect. A null bitmap throws here.
-    paramBitmap.compress(Bitmap.CompressFormat.PNG, 100, localByteArrayOutputStream);
-    return localByteArrayOutputStream.toByteArray();
+    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+    return outputStream.toByteArray();
   }
 }

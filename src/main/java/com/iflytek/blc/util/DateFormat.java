@@ -10,32 +10,32 @@ import java.util.Date;
  */
 public class DateFormat
 {
-  public static String toString(Date paramDate, String paramString)
+  public static String toString(Date date, String pattern)
   {
-    return new SimpleDateFormat(paramString).format(paramDate);
+    return new SimpleDateFormat(pattern).format(date);
   }
   
-  public static Date parseDate(String paramString1, String paramString2)
+  public static Date parseDate(String text, String pattern)
     throws ParseException
   {
-    return new SimpleDateFormat(paramString2).parse(paramString1);
+    return new SimpleDateFormat(pattern).parse(text);
   }
   
   /**
    * Gives epoch milliseconds, or -1 for empty or unparseable text.
    */
-  public static long parseTime(String paramString1, String paramString2)
+  public static long parseTime(String text, String pattern)
   {
-    if (StringUtil.isEmpty(paramString1)) {
+    if (StringUtil.isEmpty(text)) {
       return -1L;
     }
     try
     {
-      return parseDate(paramString1, paramString2).getTime();
+      return parseDate(text, pattern).getTime();
     }
-    catch (ParseException localParseException)
+    catch (ParseException e)
     {
-      Logger.d("DateFormat", "parseTime error", localParseException);
+      Logger.d("DateFormat", "parseTime error", e);
     }
     return -1L;
   }

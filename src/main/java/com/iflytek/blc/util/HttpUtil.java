@@ -10,28 +10,28 @@ public class HttpUtil
    * Reads in 1 KB chunks until end of stream. The input stream is closed here, so callers must not
    * use it afterwards.
    */
-  public static byte[] getByteFromStream(InputStream paramInputStream)
+  public static byte[] getByteFromStream(InputStream inputStream)
     throws IOException
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    byte[] arrayOfByte = new byte[1024];
-    int i = 0;
+    ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+    byte[] buffer = new byte[1024];
+    int count = 0;
     try
     {
       for (;;)
       {
-        i = paramInputStream.read(arrayOfByte);
-        if (i == -1) {
+        count = inputStream.read(buffer);
+        if (count == -1) {
           break;
         }
-        localByteArrayOutputStream.write(arrayOfByte, 0, i);
+        outputStream.write(buffer, 0, count);
       }
     }
     finally
     {
-      paramInputStream.close();
+      inputStream.close();
     }
-    localByteArrayOutputStream.close();
-    return localByteArrayOutputStream.toByteArray();
+    outputStream.close();
+    return outputStream.toByteArray();
   }
 }

@@ -18,53 +18,53 @@ public class JsonUtil
    * Returns null for a null or empty object. If a key fails to read, the keys read before it stay
    * in the returned map.
    */
-  public static Map<String, String> getMap4Json(JSONObject paramJSONObject)
+  public static Map<String, String> getMap4Json(JSONObject jsonObject)
   {
-    if ((paramJSONObject == null) || (paramJSONObject.length() == 0)) {
+    if ((jsonObject == null) || (jsonObject.length() == 0)) {
       return null;
     }
-    HashMap localHashMap = new HashMap();
+    Map<String, String> map = new HashMap<String, String>();
     try
     {
-      Iterator localIterator = paramJSONObject.keys();
-      while (localIterator.hasNext())
+      Iterator<String> keys = jsonObject.keys();
+      while (keys.hasNext())
       {
-        String str = (String)localIterator.next();
-        localHashMap.put(str, paramJSONObject.getString(str));
+        String key = keys.next();
+        map.put(key, jsonObject.getString(key));
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
-    return localHashMap;
+    return map;
   }
   
   /**
    * Returns null for null or empty text. Empty objects are skipped. A parse error stops the loop
    * and returns the entries collected so far.
    */
-  public static List<Map<String, String>> getList4Json(String paramString)
+  public static List<Map<String, String>> getList4Json(String json)
   {
-    if (TextUtils.isEmpty(paramString)) {
+    if (TextUtils.isEmpty(json)) {
       return null;
     }
-    ArrayList localArrayList = new ArrayList();
+    List<Map<String, String>> list = new ArrayList<Map<String, String>>();
     try
     {
-      JSONArray localJSONArray = new JSONArray(paramString);
-      for (int i = 0; i < localJSONArray.length(); i++)
+      JSONArray jsonArray = new JSONArray(json);
+      for (int i = 0; i < jsonArray.length(); i++)
       {
-        Map localMap = getMap4Json(localJSONArray.getJSONObject(i));
-        if ((localMap != null) && (!localMap.isEmpty())) {
-          localArrayList.add(localMap);
+        Map<String, String> map = getMap4Json(jsonArray.getJSONObject(i));
+        if ((map != null) && (!map.isEmpty())) {
+          list.add(map);
         }
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      Logger.d("JsonUtil", "getList4Json error", localJSONException);
+      Logger.d("JsonUtil", "getList4Json error", e);
     }
-    return localArrayList;
+    return list;
   }
 }

@@ -7,15 +7,15 @@ public class LogUtil
   /**
    * Low maps to 3, High to 5, RealTime to 9; any other value, including null, maps to 4.
    */
-  public static int priority2Int(LogPriority paramLogPriority)
+  public static int priority2Int(LogPriority priority)
   {
-    if (paramLogPriority == LogPriority.Low) {
+    if (priority == LogPriority.Low) {
       return 3;
     }
-    if (paramLogPriority == LogPriority.High) {
+    if (priority == LogPriority.High) {
       return 5;
     }
-    if (paramLogPriority == LogPriority.RealTime) {
+    if (priority == LogPriority.RealTime) {
       return 9;
     }
     return 4;

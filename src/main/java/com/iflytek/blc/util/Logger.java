@@ -25,50 +25,50 @@ public class Logger
   /**
    * All tags get the "BLC_" prefix, e.g. tag "Net" becomes "BLC_Net".
    */
-  public static int d(String paramString1, String paramString2)
+  public static int d(String tag, String msg)
   {
     if (isDebugable) {
-      return Log.d("BLC_" + paramString1, paramString2);
+      return Log.d("BLC_" + tag, msg);
     }
     return 0;
   }
   
-  public static int d(String paramString1, String paramString2, Throwable paramThrowable)
+  public static int d(String tag, String msg, Throwable tr)
   {
     if (isDebugable) {
-      return Log.d("BLC_" + paramString1, paramString2, paramThrowable);
+      return Log.d("BLC_" + tag, msg, tr);
     }
     return 0;
   }
   
-  public static int e(String paramString1, String paramString2)
+  public static int e(String tag, String msg)
   {
     if (isDebugable) {
-      return Log.e("BLC_" + paramString1, paramString2);
+      return Log.e("BLC_" + tag, msg);
     }
     return 0;
   }
   
-  public static int e(String paramString1, String paramString2, Throwable paramThrowable)
+  public static int e(String tag, String msg, Throwable tr)
   {
     if (isDebugable) {
-      return Log.e("BLC_" + paramString1, paramString2, paramThrowable);
+      return Log.e("BLC_" + tag, msg, tr);
     }
     return 0;
   }
   
-  public static int i(String paramString1, String paramString2)
+  public static int i(String tag, String msg)
   {
     if (isDebugable) {
-      return Log.i("BLC_" + paramString1, paramString2);
+      return Log.i("BLC_" + tag, msg);
     }
     return 0;
   }
   
-  public static int i(String paramString1, String paramString2, Throwable paramThrowable)
+  public static int i(String tag, String msg, Throwable tr)
   {
     if (isDebugable) {
-      return Log.i("BLC_" + paramString1, paramString2, paramThrowable);
+      return Log.i("BLC_" + tag, msg, tr);
     }
     return 0;
   }
@@ -77,53 +77,53 @@ public class Logger
    * Also echoes the message to logcat. Each call appends one line to blc_android.log in the form
    * "yyyy-MM-dd HH:mm:ss:[BLC_tag]message". Text uses the platform default charset.
    */
-  public static void log2File(String paramString1, String paramString2)
+  public static void log2File(String tag, String msg)
   {
     if (!isDebugable) {
       return;
     }
-    d(paramString1, paramString2);
-    File localFile1 = new File(DIR_EXT_VIAFLY);
-    File localFile2 = new File(DIR_EXT_VIAFLY + "blc_android.log");
-    FileOutputStream localFileOutputStream = null;
+    d(tag, msg);
+    File dir = new File(DIR_EXT_VIAFLY);
+    File logFile = new File(DIR_EXT_VIAFLY + "blc_android.log");
+    FileOutputStream out = null;
     try
     {
       // Creates the directory on first use.
-      if (!localFile1.exists()) {
-        localFile1.mkdirs();
+      if (!dir.exists()) {
+        dir.mkdirs();
       }
-      localFileOutputStream = new FileOutputStream(localFile2, true);
-      Calendar localCalendar = Calendar.getInstance();
-      localFileOutputStream.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(localCalendar.getTime()).getBytes());
-      localFileOutputStream.write(':');
-      localFileOutputStream.write(("[BLC_" + paramString1 + ']' + paramString2).getBytes());
-      localFileOutputStream.write('\n');
-      localFileOutputStream.close();
+      out = new FileOutputStream(logFile, true);
+      Calendar calendar = Calendar.getInstance();
+      out.write(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime()).getBytes());
+      out.write(':');
+      out.write(("[BLC_" + tag + ']' + msg).getBytes());
+      out.write('\n');
+      out.close();
       return;
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
       // File errors are printed and swallowed, so callers never see a failure.
-      localFileNotFoundException.printStackTrace();
+      e.printStackTrace();
       return;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
       try
       {
-        localFileOutputStream.close();
+        out.close();
       }
-      catch (IOException localIOException2) {}
+      catch (IOException ignored) {}
     }
   }
   
   /**
    * Turns logcat and file output on or off for the whole process.
    */
-  public static void setDebugable(boolean paramBoolean)
+  public static void setDebugable(boolean debugable)
   {
-    isDebugable = paramBoolean;
+    isDebugable = debugable;
   }
   
   public static boolean isDebugable()
@@ -131,42 +131,42 @@ public class Logger
     return isDebugable;
   }
   
-  public static int v(String paramString1, String paramString2)
+  public static int v(String tag, String msg)
   {
     if (isDebugable) {
-      return Log.v("BLC_" + paramString1, paramString2);
+      return Log.v("BLC_" + tag, msg);
     }
     return 0;
   }
   
-  public static int v(String paramString1, String paramString2, Throwable paramThrowable)
+  public static int v(String tag, String msg, Throwable tr)
   {
     if (isDebugable) {
-      return Log.v("BLC_" + paramString1, paramString2, paramThrowable);
+      return Log.v("BLC_" + tag, msg, tr);
     }
     return 0;
   }
   
-  public static int w(String paramString1, String paramString2)
+  public static int w(String tag, String msg)
   {
     if (isDebugable) {
-      return Log.w("BLC_" + paramString1, paramString2);
+      return Log.w("BLC_" + tag, msg);
     }
     return 0;
   }
   
-  public static int w(String paramString1, String paramString2, Throwable paramThrowable)
+  public static int w(String tag, String msg, Throwable tr)
   {
     if (isDebugable) {
-      return Log.w("BLC_" + paramString1, paramString2, paramThrowable);
+      return Log.w("BLC_" + tag, msg, tr);
     }
     return 0;
   }
   
-  public static int w(String paramString, Throwable paramThrowable)
+  public static int w(String tag, Throwable tr)
   {
     if (isDebugable) {
-      return Log.w("BLC_" + paramString, paramThrowable);
+      return Log.w("BLC_" + tag, tr);
     }
     return 0;
   }

@@ -5,33 +5,33 @@ package com.iflytek.blc.util;
  */
 public class StringUtil
 {
-  public static boolean isEmpty(String paramString)
+  public static boolean isEmpty(String str)
   {
-    return (paramString == null) || (paramString.length() == 0);
+    return (str == null) || (str.length() == 0);
   }
   
   /**
    * Two nulls are equal; a null never equals a string.
    */
-  public static boolean equals(String paramString1, String paramString2)
+  public static boolean equals(String str1, String str2)
   {
-    if (paramString1 == null) {
-      return paramString2 == null;
+    if (str1 == null) {
+      return str2 == null;
     }
-    return paramString1.equals(paramString2);
+    return str1.equals(str2);
   }
   
-  public static String trimToEmpty(String paramString)
+  public static String trimToEmpty(String str)
   {
-    return paramString == null ? "" : paramString.trim();
+    return str == null ? "" : str.trim();
   }
   
   /**
    * Returns null for null text and for text that is empty after trimming.
    */
-  public static String trimToNull(String paramString)
+  public static String trimToNull(String str)
   {
-    String str = trimToEmpty(paramString);
-    return str.length() == 0 ? null : str;
+    String trimmed = trimToEmpty(str);
+    return trimmed.length() == 0 ? null : trimmed;
   }
 }
