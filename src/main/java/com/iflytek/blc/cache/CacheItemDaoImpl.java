@@ -65,7 +65,7 @@ public class CacheItemDaoImpl extends BaseDaoImpl<CacheItem> implements
       // -1 signals that a null item was not saved.
       return -1;
     }
-    long newMerchantId = -1;
+    long newId = -1;
     // getByUrl takes the same lock again inside this block. Java monitors are reentrant, so this
     // does not deadlock.
     synchronized (lock)
@@ -77,10 +77,10 @@ public class CacheItemDaoImpl extends BaseDaoImpl<CacheItem> implements
         // Delete and insert run under one lock, so no other save can slip in between them.
         delete(oldCacheItem.getId());
       }
-      newMerchantId = insert(cacheItem);
+      newId = insert(cacheItem);
       Logger.d(logTag, "save | leave Critical Section");
     }
-    return newMerchantId;
+    return newId;
   }
   
   /**

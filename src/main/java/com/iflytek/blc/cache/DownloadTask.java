@@ -125,14 +125,14 @@ public class DownloadTask implements Runnable
             continue;
           }
           inputStream.close();
-          String mMimeType = con.getContentType();
+          String mimeType = con.getContentType();
           // The original, unencoded url is stored, so getByUrl matches what the caller passed in.
           cacheItem = new CacheItem(this.url, System.currentTimeMillis(),
-                  contentUri, mMimeType, "");
+                  contentUri, mimeType, "");
           long endTime = System.currentTimeMillis();
           Logger.d(logTag, "downloadData() end | use time=" + (endTime - beginTime)
                       + " | mRedirectUrl=" + redirectUrl + "contentUri = "
-                      + contentUri + "contentType = " + mMimeType);
+                      + contentUri + "contentType = " + mimeType);
         }
         else
         {

@@ -10,12 +10,12 @@ import java.util.Map;
 public abstract interface BlcService {
 	
 	/**
-	 * Same as the overload below, but logReceivers is handed to the native layer when it is
-	 * created.
+	 * Same as the overload below, but the native library is loaded from the file at nativeLibPath
+	 * instead of by name.
 	 */
 	void initialize(Context context, String blcDataFilePath, String aid /*应用标识*/, String downfrom /*渠道号*/,
 			String versionName /*版本号*/, String cloudHost /*云端地址*/, String statHost /*统计地址*/, 
-			String logHost /*日志地址*/, String logReceivers);
+			String logHost /*日志地址*/, String nativeLibPath);
 	
 	/**
 	 * 初始化

@@ -241,10 +241,10 @@ public class BlcServiceImpl implements BlcService {
 			String aid /*应用标识*/, String downfrom /*渠道号*/,
 			String versionName /*版本号*/, String cloudHost /*云端地址*/,
 			String statHost /*统计地址*/, String logHost /*日志地址*/,
-			String logReceivers) {
+			String nativeLibPath) {
 		// Each initialize replaces jniBlc; platformInfo and networkState are kept and only
 		// registered with the native object when they are first created.
-		jniBlc = new JniBlc(logReceivers);
+		jniBlc = new JniBlc(nativeLibPath);
 		String configContent = BlcServiceImpl.getBlcConfigContent(aid, downfrom,
 				versionName, cloudHost, statHost, logHost);
 		initializeProviders(context, configContent, blcDataFilePath);

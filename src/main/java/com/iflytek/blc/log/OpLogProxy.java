@@ -169,10 +169,10 @@ public class OpLogProxy {
         // precision. For example, 61500 ms in UTC becomes "1970-01-01 00:01:01". A new formatter
         // is made per call because SimpleDateFormat keeps mutable state. The end is not checked
         // against the begin.
-        SimpleDateFormat beginAttach = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String begin = beginAttach.format(new Date(beginLong));
-        beginAttach = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String end = beginAttach.format(new Date(endLong));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String begin = dateFormat.format(new Date(beginLong));
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String end = dateFormat.format(new Date(endLong));
         List<String> keys = new ArrayList<String>();
         List<String> values = new ArrayList<String>();
         // Extension fields become parallel arrays, or both stay null when there are none.

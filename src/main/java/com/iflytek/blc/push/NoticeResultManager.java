@@ -21,7 +21,7 @@ public interface NoticeResultManager {
 	/**
 	 * 分页获取满足条件的通知记录信息
 	 */
-	Pagination getNotices(List<String> msgIds, List<NoticeStatus> localStatuses, int pageNo, int pageSize,
+	Pagination getNotices(List<String> typeIds, List<NoticeStatus> localStatuses, int pageNo, int pageSize,
 			OrderbyType orderByType);
 
 	
@@ -38,7 +38,7 @@ public interface NoticeResultManager {
 	/**
 	 * 删除所有满足条件的通知信息
 	 */
-	void delete(List<String> msgIds, List<NoticeStatus> localStatuses);
+	void delete(List<String> typeIds, List<NoticeStatus> localStatuses);
 
 	/** 清空所有保存的通知结果 */
 	void clearAll();
@@ -54,7 +54,7 @@ public interface NoticeResultManager {
 	/**
 	 * 批量更新通知为已读状态
 	 */
-	void setNoticeHasRead(List<String> msgIds, List<NoticeStatus> localStatuses);
+	void setNoticeHasRead(List<String> typeIds, List<NoticeStatus> localStatuses);
 	
 	/**
 	 * 更新单条通知为关闭状态
@@ -69,7 +69,7 @@ public interface NoticeResultManager {
 	/**
 	 * 批量更新通知为减少一次展示状态
 	 */
-	void reduceDisplayCount(List<String> msgIds, List<NoticeStatus> localStatuses);
+	void reduceDisplayCount(List<String> typeIds, List<NoticeStatus> localStatuses);
 	
 	/**
 	 * 更新单条通知的本地存储路径
@@ -80,6 +80,6 @@ public interface NoticeResultManager {
 	long getUnReadNoticesCount();
 
 	/** 获取满足条件的未读通知数量 */
-	long getUnReadNoticesCount(List<String> localStatuses);
+	long getUnReadNoticesCount(List<String> typeIds);
 
 }

@@ -158,27 +158,27 @@ public class NoticeResultManagerImpl implements NoticeResultManager {
 	}
 
 	@Override
-	public void setNoticeHasRead(List<String> msgIds,
+	public void setNoticeHasRead(List<String> typeIds,
 			List<NoticeStatus> localStatuses) {
 		Logger.d(logTag, "setNoticeHasRead()");
 		if (noticeItemDao == null) {
 			return;
 		}
-		noticeItemDao.setNoticeHasRead(msgIds, localStatuses);
+		noticeItemDao.setNoticeHasRead(typeIds, localStatuses);
 	}
 
 	@Override
-	public void reduceDisplayCount(List<String> msgIds,
+	public void reduceDisplayCount(List<String> typeIds,
 			List<NoticeStatus> localStatuses) {
 		Logger.d(logTag, "reduceDisplayCount()");
 		if (noticeItemDao == null) {
 			return;
 		}
-		noticeItemDao.reduceDisplayCount(msgIds,localStatuses);
+		noticeItemDao.reduceDisplayCount(typeIds,localStatuses);
 	}
 
 	@Override
-	public Pagination getNotices(List<String> msgIds,
+	public Pagination getNotices(List<String> typeIds,
 			List<NoticeStatus> localStatuses, int pageNo, int pageSize,
 			OrderbyType orderByType) {
 		Logger.d(logTag, "getNotices()");
@@ -188,26 +188,26 @@ public class NoticeResultManagerImpl implements NoticeResultManager {
 			return new Pagination(pageNo, pageSize, 0,
 					Collections.<NoticeItem> emptyList());
 		}
-		return noticeItemDao.getNotices(msgIds, localStatuses, pageNo, pageSize,
+		return noticeItemDao.getNotices(typeIds, localStatuses, pageNo, pageSize,
 				toOrderBys(orderByType));
 	}
 
 	@Override
-	public long getUnReadNoticesCount(List<String> localStatuses) {
+	public long getUnReadNoticesCount(List<String> typeIds) {
 		Logger.d(logTag, "getUnReadNoticesCount()");
 		if (noticeItemDao == null) {
 			return 0;
 		}
-		return this.noticeItemDao.getUnReadNoticesCount(localStatuses);
+		return this.noticeItemDao.getUnReadNoticesCount(typeIds);
 	}
 
 	@Override
-	public void delete(List<String> msgIds, List<NoticeStatus> localStatuses) {
+	public void delete(List<String> typeIds, List<NoticeStatus> localStatuses) {
 		Logger.d(logTag, "delete()");
 		if (noticeItemDao == null) {
 			return;
 		}
-		noticeItemDao.delete(msgIds, localStatuses);
+		noticeItemDao.delete(typeIds, localStatuses);
 	}
 
 	@Override

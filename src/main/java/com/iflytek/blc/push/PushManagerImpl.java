@@ -80,7 +80,7 @@ public class PushManagerImpl implements PushManager {
 				Logger.d("NoticeReceiver", "noticeReceiver.onReceive() | action = "+action);
 
 				if(!isAllowedNow()){
-					generateNextAlarm2(context);
+					generateNextAlarm(context);
 					return;
 				}
 
@@ -243,7 +243,7 @@ public class PushManagerImpl implements PushManager {
 			boolean isAllowedNow = allowTime==null?true:allowTime.isInAllowedTime();
 		    if(!isAllowedNow){
                 Logger.d("PushManager", "handleNetworkConnectedEvent | is not in Allowed Time---set next request time");
-                generateNextAlarm2(context); //生成下一次推送闹钟
+                generateNextAlarm(context); //生成下一次推送闹钟
                 return;
 		    }
 			// 发送请求
@@ -270,7 +270,7 @@ public class PushManagerImpl implements PushManager {
 	 * 
 	 * @param context
 	 */
-	private void generateNextAlarm2(Context context) {
+	private void generateNextAlarm(Context context) {
 		Logger.d("PushManager", "generateNextAlarm()");
 		// Must-push ranges are checked against the previously saved time. It is read in the loop
 		// below before saveAndScheduleAlarm overwrites it.
@@ -349,9 +349,9 @@ public class PushManagerImpl implements PushManager {
 	private boolean isAlarmOutOfDated(long nextTime) {
 		Logger.d("PushManager", "isAlarmOutOfDated()");
 		boolean isOutOfDated = false;
-		Calendar cmd = Calendar.getInstance();
-		long currentTime = cmd.getTimeInMillis();
-		cmd.setTimeInMillis(nextTime);
+		Calendar calendar = Calendar.getInstance();
+		long currentTime = calendar.getTimeInMillis();
+		calendar.setTimeInMillis(nextTime);
 
 		// This also covers times already in the past and the 0 default.
 		if (nextTime - currentTime < 400) { // 间隔小于400毫秒，立即检查过期
@@ -588,7 +588,7 @@ public class PushManagerImpl implements PushManager {
 		}
 		
 		//生成下一次 推送闹钟
-		generateNextAlarm2(context);
+		generateNextAlarm(context);
 
 		// Reset after scheduling so the next sendRequest asks the observer for fresh params again.
 		retryCount = 0; //重置
@@ -631,8 +631,8 @@ public class PushManagerImpl implements PushManager {
 			}
 			
 			String noticeId = notice.getMsgId();
-			String lcType = notice.getTypeId();
-			if(StringUtil.isEmpty(noticeId) || StringUtil.isEmpty(lcType)){
+			String typeId = notice.getTypeId();
+			if(StringUtil.isEmpty(noticeId) || StringUtil.isEmpty(typeId)){
 				continue;
 			}
 			
@@ -686,7 +686,7 @@ public class PushManagerImpl implements PushManager {
 			retryCount = 0; //超过最大次数，重置之
 			
 			//生成下一次推送
-			generateNextAlarm2(context);
+			generateNextAlarm(context);
 			
 			return false;
 		}
@@ -703,11 +703,11 @@ public class PushManagerImpl implements PushManager {
 		}
 
 		// 定义定时器时间
-		Calendar cmd = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// A lenient Calendar rolls overflowing seconds forward. For example, second 55 + 60 = 115
 		// becomes 55 seconds past the next-but-one minute.
-		cmd.set(Calendar.SECOND, cmd.get(Calendar.SECOND) + retryInSeconds);
-		long nextTime = cmd.getTimeInMillis();
+		calendar.set(Calendar.SECOND, calendar.get(Calendar.SECOND) + retryInSeconds);
+		long nextTime = calendar.getTimeInMillis();
 		saveAndScheduleAlarm(context, nextTime);
 
 		// Incremented after scheduling; the next sendRequest sees retryCount > 0 and skips
