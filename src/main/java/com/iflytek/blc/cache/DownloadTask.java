@@ -109,9 +109,9 @@ public class DownloadTask implements Runnable
         con.setRequestMethod("GET");
         // 6000 ms read timeout for each attempt.
         con.setReadTimeout(6000);
-        // Only 200 counts as success. getURL gives the address reached after any redirects that
-        // were followed.
-        if (con.getResponseCode() == 200)
+        // Only HTTP_OK counts as success. getURL gives the address reached after any redirects
+        // that were followed.
+        if (con.getResponseCode() == HttpURLConnection.HTTP_OK)
         {
           redirectUrl = con.getURL().toString();
           InputStream inputStream = con.getInputStream();

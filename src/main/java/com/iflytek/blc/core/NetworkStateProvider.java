@@ -44,13 +44,13 @@ public class NetworkStateProvider {
 		ConnectivityManager connectMgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connectMgr.getActiveNetworkInfo();
 		// No active network gives false.
-		return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE ? true : false;
+		return info != null && info.getType() == ConnectivityManager.TYPE_MOBILE;
 	}
 
 	public static boolean isWifi(Context context) {
 		ConnectivityManager connectMgr = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = connectMgr.getActiveNetworkInfo();
-		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI ? true : false;
+		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 
 	/**

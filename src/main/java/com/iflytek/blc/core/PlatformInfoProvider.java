@@ -1,6 +1,7 @@
 package com.iflytek.blc.core;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -97,8 +98,7 @@ public class PlatformInfoProvider {
 	public synchronized String getAccessPoint() {
 		ConnectionManager connectionManager = new ConnectionManager(this.context);
 		int connectionType = connectionManager.getCurrentNetworkType();
-		// 1 表示 wifi 连接
-		if (connectionType == 1)
+		if (connectionType == ConnectivityManager.TYPE_WIFI)
 			return ApnAccessorType.WIFI.name();
 		return apnManager.getAPNType().name();
 	}

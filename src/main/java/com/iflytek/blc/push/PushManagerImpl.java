@@ -281,8 +281,7 @@ public class PushManagerImpl implements PushManager {
 			BlcTimePoint endDate = new BlcTimePoint(nextRequestTime);
 			
 			// For each range starting after the previously saved time, the new time is pulled back
-			// in 5-minute steps (300 * 1000 ms). This continues while it is still after the range
-			// end.
+			// in 5-minute steps. This continues while it is still after the range end.
 			Iterator<BlcTimeRange> mustPushRangeIter = mustPushRange.iterator();
 			while(mustPushRangeIter.hasNext()){
 				BlcTimeRange next = mustPushRangeIter.next();
@@ -293,7 +292,7 @@ public class PushManagerImpl implements PushManager {
 				if(startDate.compareTo(mustPushStartPoint)<0){
 					// -5分钟间隔生成
 					while(endDate.compareTo(mustPushEndPoint)>0){
-						nextRequestTime -= 300 * 1000L;
+						nextRequestTime -= 5L * MILLIS_PER_MINUTE;
 						endDate = new BlcTimePoint(nextRequestTime);
 					}
 				}
@@ -334,9 +333,7 @@ public class PushManagerImpl implements PushManager {
 		Logger.d("PushManager", "genNextRequestTime()");
 		RequestTimeGenerator requestTimeGenerator = new RequestTimeGenerator();
 		// Random time around pushIntervalMinutes from now; see RequestTimeGenerator.
-		long nextRequest = requestTimeGenerator.getNextRandom(pushIntervalMinutes);
-		
-		return nextRequest;
+		return requestTimeGenerator.getNextRandom(pushIntervalMinutes);
 	}
 	
 	/**
@@ -533,8 +530,7 @@ public class PushManagerImpl implements PushManager {
 		
 		// A new manager on each call, sharing the one DAO. The result is null until initialize has
 		// run.
-		NoticeResultManager agent = new NoticeResultManagerImpl(noticeItemDao);
-		return agent;
+		return new NoticeResultManagerImpl(noticeItemDao);
 	}
 
 	@Override
